@@ -171,10 +171,10 @@ public class TAppConfig {
 
     /**
      * Maps the 0..1 setting to a logarithmic gain. 0 gives 0, 0.5 gives 1 - ln50/ln100 ≈ 0.15, and
-     * 0.99 gives 1. An input of 1.0 takes log(0) and yields positive infinity.
+     * 0.99 and 1.0 give 1.
      */
     public static float getMagicTouchVolume(float touchVolume) {
-        return 1f - (float) (Math.log(100 - (int)(touchVolume * 100f)) / Math.log(100));
+        return 1f - (float) (Math.log(Math.max(1, 100 - (int)(touchVolume * 100f))) / Math.log(100));
     }
 
 
