@@ -3,7 +3,7 @@ package com.cylatra.choices;
 import com.cylatra.util.BitDecoder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +18,7 @@ public class ChoiceMap {
 
 
     ChoiceMap() {
-        mChoices = new HashMap<>();
+        mChoices = new LinkedHashMap<>();
         mListeners = new ArrayList<>();
 
         // A style below the default background count also selects the matching layerset. Any style
@@ -104,8 +104,8 @@ public class ChoiceMap {
 
     /**
      * Values are copied through setValue, so the overriding setters run on the new map. Iteration
-     * follows HashMap order, so the style's writes to layerset and layers may land before or after
-     * their own copies. No listeners exist yet, so nothing is notified.
+     * follows insertion order, so the style is copied first and the copies of layerset and layers
+     * replace its writes to them. No listeners exist yet, so nothing is notified.
      */
     ChoiceMap(ChoiceMap copy) {
         this();

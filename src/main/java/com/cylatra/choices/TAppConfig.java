@@ -147,10 +147,11 @@ public class TAppConfig {
     public static String getMagicTouchSound(int position) {
         if (position == 0) return "";
 
+        Cursor cursor = null;
         try {
             RingtoneManager ringtoneManager = new RingtoneManager(ContextCarrier.get());
             ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
-            Cursor cursor = ringtoneManager.getCursor();
+            cursor = ringtoneManager.getCursor();
 
             if (cursor == null) return "";
 
@@ -164,6 +165,7 @@ public class TAppConfig {
         }
         catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
 
         return "";

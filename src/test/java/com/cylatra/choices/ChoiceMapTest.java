@@ -82,6 +82,14 @@ public class ChoiceMapTest {
 
         assertArrayEquals(new String[] { "background_layers_v3" }, map.getInvalidators("background_style_v3").getPrefs());
         assertNull(map.getInvalidators("clock_style_v3"));
+
+        // A copy keeps a layerset and layers chosen after the style.
+        map.setValue("background_style_v3", 2);
+        map.setValue("background_layerset_v3", 1);
+        map.setValue("background_layers_v3", 101);
+        ChoiceMap copy = new ChoiceMap(map);
+        for (String name : map.getChoiceKeys())
+            assertEquals(name, map.getValue(name), copy.getValue(name));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.cylatra.application.ExternalCrashing;
 import com.cylatra.choices.ChoiceManager;
 import com.cylatra.choices.ChoiceMap;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -23,7 +24,7 @@ public class Previews {
      * A key mapped to null means no array is allocated yet. The array length comes from the
      * default ChoiceMap's option count for that key.
      */
-    private static Map<String, Bitmap[]> sBitmapsMap = new HashMap<>();
+    private static Map<String, Bitmap[]> sBitmapsMap = Collections.synchronizedMap(new HashMap<>());
 
     private static Executor executor = Executors.newSingleThreadExecutor();
 
