@@ -26,10 +26,10 @@ public class ChoiceMap {
         mChoices.put("background_style_v3", new Choice<Integer>("background_style_v3", 0,
                 TAppConfig.getApplicationBackgroundTotal()) {
             @Override
-            public void setValue(Integer name) {
-                super.setValue(name);
-                if (name < TAppConfig.getApplicationBackgroundDefault())
-                    ChoiceMap.this.setValue("background_layerset_v3", name);
+            public void setValue(Integer value) {
+                super.setValue(value);
+                if (value < TAppConfig.getApplicationBackgroundDefault())
+                    ChoiceMap.this.setValue("background_layerset_v3", value);
                 ChoiceMap.this.setValue("background_layers_v3", ChoiceKeys.BACKGROUND_LAYERS_DEFAULT);
             }
         });
@@ -41,8 +41,8 @@ public class ChoiceMap {
         mChoices.put("background_layers_v3", new Choice<Integer>("background_layers_v3", ChoiceKeys.BACKGROUND_LAYERS_DEFAULT,
                 TAppConfig.getApplicationBackgroundLayers()) {
             @Override
-            public void setValue(Integer name) {
-                super.setValue(BitDecoder.updatedConfig(name, getValue()));
+            public void setValue(Integer value) {
+                super.setValue(BitDecoder.updatedConfig(value, getValue()));
             }
         });
 
@@ -58,8 +58,8 @@ public class ChoiceMap {
 
         mChoices.put("element_style_v3", new Choice<Integer>("element_style_v3", ChoiceKeys.ELEMENT_STYLE_DEFAULT, TAppConfig.getApplicationElementStates()) {
             @Override
-            public void setValue(Integer name) {
-                super.setValue(BitDecoder.updatedConfig(name, getValue()));
+            public void setValue(Integer value) {
+                super.setValue(BitDecoder.updatedConfig(value, getValue()));
             }
         });
         mChoices.put("element_number_v4", new Choice<>("element_number_v4", 0.272727F, 2));
@@ -90,8 +90,8 @@ public class ChoiceMap {
         // then draws a random state.
         mChoices.put("magictouch_style_v3", new Choice<Integer>("magictouch_style_v3", 100, TAppConfig.getApplicationMagictouchStates()) {
             @Override
-            public void setValue(Integer name) {
-                super.setValue(BitDecoder.updatedConfig(name, getValue()));
+            public void setValue(Integer value) {
+                super.setValue(BitDecoder.updatedConfig(value, getValue()));
             }
         });
         // The extra option is OFF at position 0. Notification sounds follow from position 1.

@@ -140,9 +140,8 @@ public class TAppConfig {
 
 
     /**
-     * Position 0 returns an empty string. Other positions use row position - 1 and join
-     * RingtoneManager.URI_COLUMN_INDEX (2) with ID_COLUMN_INDEX (0), so the result is the base URI
-     * followed by the row id.
+     * Position 0 returns an empty string. Other positions use row position - 1, and the result is
+     * the base URI followed by the row id.
      */
     public static String getMagicTouchSound(int position) {
         if (position == 0) return "";
@@ -156,12 +155,12 @@ public class TAppConfig {
             if (cursor == null) return "";
 
             cursor.moveToPosition(position - 1);
-            String uri = cursor.getString(0);
-            String dir = cursor.getString(2);
+            String id = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+            String uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
 
             cursor.close();
 
-            return dir + "/" + uri;
+            return uri + "/" + id;
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -140,8 +140,8 @@ public class Previews {
      */
     public static void invalidateAllRelated(String pref, ChoiceMap choiceMap) {
         if (choiceMap.getInvalidators(pref) != null) {
-            for (String pref1 : choiceMap.getInvalidators(pref).getPrefs()) {
-                Previews.invalidate(pref1);
+            for (String relatedPref : choiceMap.getInvalidators(pref).getPrefs()) {
+                Previews.invalidate(relatedPref);
             }
         }
     }
