@@ -73,7 +73,7 @@ public class PreviewMagictouch {
 
         // Keeps the cell's aspect ratio at a drawn width of 28.8. A 96×96 cell gives a height of
         // 28.8, and a 96×192 cell gives 57.6.
-        float height = ((slideHeight) / (slideWidth)) * 28.800001F;
+        float height = slideHeight / slideWidth * 28.800001F;
 
         int choice;
 
@@ -95,10 +95,10 @@ public class PreviewMagictouch {
 
             // sprite sheet: frames along the x axis, states along the y axis
             Rect inRect = new Rect(
-                    (int) ((float) (frame * slideWidth)),
-                    (int)  ((float) (choice * slideHeight)),
-                    (int) ((float) ((frame + 1) * slideWidth)),
-                    (int) ((float) ((choice + 1) * slideHeight)));
+                    (int) (frame * slideWidth),
+                    (int) (choice * slideHeight),
+                    (int) ((frame + 1) * slideWidth),
+                    (int) ((choice + 1) * slideHeight));
 
             Util.drawShadow(canvas, sBitmapMagictouchSprite, inRect, outRect);
             canvas.drawBitmap(sBitmapMagictouchSprite, inRect, outRect, TornadoUtilGeneral.getEmptyPaint());
